@@ -1,0 +1,24 @@
+package model.datacontrol.javabeans.hrservice.meta;
+
+import java.util.ArrayList;
+
+import model.datacontrol.javabeans.hrservice.SEmpBean;
+
+/**
+ * Raw list with no element type check. getEmpCount is its size, 0 when empty.
+ */
+public class EmpCollection extends ArrayList {
+    
+    
+    
+    public EmpCollection() {
+        super();
+    }
+        
+    public SEmpBean findEmpByEmpNo(int empno) {
+        return null;
+    }
+    public int getEmpCount() {
+        return this.size();
+    }
+}
