@@ -1,16 +1,18 @@
 package model.datacontrol.javabeans.hrservice;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
 import model.datacontrol.javabeans.SampleDataControlBeanInterface;
+import model.datacontrol.javabeans.hrservice.meta.EmpCollection;
 
 public class SDeptBean implements SampleDataControlBeanInterface {
       /**
        * Static, so it is shared by every department in the JVM and is not stored in data files.
-       * Deserialized departments do not raise it, because deserialization does not run this
-       * class's constructors.
+       * Deserialization does not run this class's constructors, so readObject raises it.
        */
       static int cLargestDeptno = 0;
       Integer deptno;
@@ -101,6 +103,11 @@ public class SDeptBean implements SampleDataControlBeanInterface {
           }
       }
 
+      private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+          in.defaultReadObject();
+          updateLargestDeptno(deptno.intValue());
+      }
+
     public  String showName() {
         return dname;
     }
@@ -149,6 +156,12 @@ public class SDeptBean implements SampleDataControlBeanInterface {
         SEmpBean[] resultArray = new SEmpBean[result.size()];
         result.toArray(resultArray);
         return resultArray;
+    }
+
+    public EmpCollection findEmployeesByJobAsCollection(String jobName) {
+        EmpCollection result = new EmpCollection();
+        result.addAll(findEmployeesByJob(jobName));
+        return result;
     }
 
     public String[] listEnames() {

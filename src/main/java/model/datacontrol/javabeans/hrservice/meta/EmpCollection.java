@@ -16,6 +16,12 @@ public class EmpCollection extends ArrayList {
     }
         
     public SEmpBean findEmpByEmpNo(int empno) {
+        for (int i = 0; i < size(); i++) {
+            SEmpBean emp = (SEmpBean)get(i);
+            if (emp.getEmpno() == empno) {
+                return emp;
+            }
+        }
         return null;
     }
     public int getEmpCount() {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the data-binding host's API, written from the project's own files: only the
+ * members that the data controls implement or call, and that the example calls.
+ */
+package oracle.binding;
+
+/**
+ * The attribute the host asks a data control to set.
+ */
+public interface AttributeContext {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the data-binding host's API, written from the project's own files: only the
+ * members that the data controls implement or call, and that the example calls.
+ */
+package oracle.binding;
+
+public interface OperationInfo {
+
+    String getOperationName();
+
+    /**
+     * Where the result goes in the binding context; may be a dotted path into nested maps.
+     */
+    String getReturnName();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the data-binding host's API, written from the project's own files: only the
+ * members that the data controls implement or call, and that the example calls.
+ */
+package oracle.binding;
+
+public interface TransactionalDataControl extends DataControl {
+
+    void commitTransaction();
+
+    void rollbackTransaction();
+
+    boolean isTransactionDirty();
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the data-binding host's API, written from the project's own files: only the
+ * members that the data controls implement or call, and that the example calls.
+ */
+package oracle.binding.meta;
+
+import java.util.Iterator;
+
+/**
+ * The definitions of one kind that a structure or an operation holds, in order.
+ */
+public interface DefinitionContainer {
+
+    Iterator iterator();
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the data-binding host's API, written from the project's own files: only the
+ * members that the data controls implement or call, and that the example calls.
+ */
+package oracle.binding.meta;
+
+public interface StructureDefinition extends NamedDefinition {
+
+    DefinitionContainer getAttributeDefinitions();
+
+    DefinitionContainer getAccessorDefinitions();
+
+    DefinitionContainer getOperationDefinitions();
+
+    DefinitionContainer getConstructorOperationDefinitions();
+
+    DefinitionContainer getCriteriaDefinitions();
+
+    DataControlDefinition getDataControlDefinition();
+}
