@@ -41,11 +41,11 @@ import oracle.binding.metaimpl.BaseValueObjectDefinition;
 public class HostExample {
 
     /** An operation as the host hands it in: its name and the return name of its result. */
-    static class Operation implements OperationBinding, OperationInfo {
+    public static class Operation implements OperationBinding, OperationInfo {
         private String mName;
         private String mReturnName;
 
-        Operation(String name, String returnName) {
+        public Operation(String name, String returnName) {
             mName = name;
             mReturnName = returnName;
         }
@@ -64,12 +64,12 @@ public class HostExample {
     }
 
     /** A row as the host hands it in; master is null for a top-level row. */
-    static class Row implements RowContext {
+    public static class Row implements RowContext {
         private String mType;
         private Object mRow;
         private Object mMaster;
 
-        Row(String type, Object row, Object master) {
+        public Row(String type, Object row, Object master) {
             mType = type;
             mRow = row;
             mMaster = master;

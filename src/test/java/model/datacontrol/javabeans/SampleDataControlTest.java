@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import model.datacontrol.javabeans.example.HostExample.Row;
 import model.datacontrol.javabeans.hrservice.SDeptBean;
 import model.datacontrol.javabeans.hrservice.SEmpBean;
 import model.datacontrol.javabeans.hrservice.SInvBean;
@@ -66,13 +67,13 @@ public class SampleDataControlTest {
 
     @Test
     public void createRowDataAddsADepartmentOrADetailOfItsMaster() {
-        SDeptBean dept = (SDeptBean)mDc.createRowData(Host.row(SDeptBean.class.getName(), null, null));
+        SDeptBean dept = (SDeptBean)mDc.createRowData(new Row(SDeptBean.class.getName(), null, null));
         assertEquals(4, mDepts.size());
         assertSame(dept, mDepts.get(3));
         assertTrue(dept.getDeptno().intValue() > 3);
         SDeptBean master = (SDeptBean)mDepts.get(1);
-        SEmpBean emp = (SEmpBean)mDc.createRowData(Host.row(SEmpBean.class.getName(), null, master));
-        SInvBean inv = (SInvBean)mDc.createRowData(Host.row(SInvBean.class.getName(), null, master));
+        SEmpBean emp = (SEmpBean)mDc.createRowData(new Row(SEmpBean.class.getName(), null, master));
+        SInvBean inv = (SInvBean)mDc.createRowData(new Row(SInvBean.class.getName(), null, master));
         assertEquals(2, emp.getDeptno());
         assertSame(emp, master.getEmps().get(3));
         assertSame(inv, master.getInventories().get(2));
@@ -82,12 +83,12 @@ public class SampleDataControlTest {
     @Test
     public void removeRowDataRemovesADepartmentOrADetailAndMarksOnlyARemoval() {
         SDeptBean master = (SDeptBean)mDepts.get(0);
-        mDc.removeRowData(Host.row(SDeptBean.class.getName(), new SDeptBean(), null));
-        mDc.removeRowData(Host.row(SEmpBean.class.getName(), new SEmpBean(), master));
+        mDc.removeRowData(new Row(SDeptBean.class.getName(), new SDeptBean(), null));
+        mDc.removeRowData(new Row(SEmpBean.class.getName(), new SEmpBean(), master));
         assertFalse(mDc.isTransactionDirty());
-        mDc.removeRowData(Host.row(SEmpBean.class.getName(), master.getEmps().get(0), master));
+        mDc.removeRowData(new Row(SEmpBean.class.getName(), master.getEmps().get(0), master));
         assertEquals(2, master.getEmps().size());
-        mDc.removeRowData(Host.row(SDeptBean.class.getName(), master, null));
+        mDc.removeRowData(new Row(SDeptBean.class.getName(), master, null));
         assertEquals(2, mDepts.size());
         assertTrue(mDc.isTransactionDirty());
     }
@@ -95,21 +96,21 @@ public class SampleDataControlTest {
     @Test
     public void registerDataProviderMarksTheTransactionDirty() {
         Object row = mDepts.get(0);
-        assertSame(row, mDc.registerDataProvider(Host.row(SDeptBean.class.getName(), row, null)));
+        assertSame(row, mDc.registerDataProvider(new Row(SDeptBean.class.getName(), row, null)));
         assertTrue(mDc.isTransactionDirty());
     }
 
     @Test
     public void commitWritesTheFileRollbackRereadsItReleaseClears() {
         ((SDeptBean)mDepts.get(0)).setName("renamed");
-        mDc.registerDataProvider(Host.row(SDeptBean.class.getName(), mDepts.get(0), null));
+        mDc.registerDataProvider(new Row(SDeptBean.class.getName(), mDepts.get(0), null));
         mDc.commitTransaction();
         assertFalse(mDc.isTransactionDirty());
         SampleDataControl other = new SampleDataControl();
         List reread = (List)Host.load(other, "loadDept");
         assertEquals("renamed", ((SDeptBean)reread.get(0)).getName());
 
-        other.createRowData(Host.row(SDeptBean.class.getName(), null, null));
+        other.createRowData(new Row(SDeptBean.class.getName(), null, null));
         other.rollbackTransaction();
         assertFalse(other.isTransactionDirty());
         assertNull(other.getDataProvider());

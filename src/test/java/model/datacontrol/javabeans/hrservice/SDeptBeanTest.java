@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import model.datacontrol.javabeans.Host;
+import model.datacontrol.javabeans.example.HostExample.Row;
 import model.datacontrol.javabeans.SampleDataControl;
 import model.datacontrol.javabeans.hrservice.meta.EmpCollection;
 
@@ -72,7 +73,7 @@ public class SDeptBeanTest {
         SDeptBean.cLargestDeptno = 0;
         SampleDataControl dc = new SampleDataControl();
         List depts = (List)Host.load(dc, "loadDept");
-        SDeptBean created = (SDeptBean)dc.createRowData(Host.row(SDeptBean.class.getName(), null, null));
+        SDeptBean created = (SDeptBean)dc.createRowData(new Row(SDeptBean.class.getName(), null, null));
         assertEquals(4, created.getDeptno().intValue());
         assertEquals(4, depts.size());
     }

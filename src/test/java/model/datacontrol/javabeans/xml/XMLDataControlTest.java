@@ -15,6 +15,7 @@ import java.util.stream.Stream;
 import javax.xml.bind.JAXBContext;
 
 import model.datacontrol.javabeans.Host;
+import model.datacontrol.javabeans.example.HostExample.Row;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -120,23 +121,23 @@ public class XMLDataControlTest {
     public void createsAndRemovesRowsAtBothLevels() throws Exception {
         XMLDataControl dc = new XMLDataControl();
         XMLList depts = (XMLList)Host.load(dc, "loadDept");
-        XMLRow created = (XMLRow)dc.createRowData(Host.row(PKG + "DeptImpl", null, null));
+        XMLRow created = (XMLRow)dc.createRowData(new Row(PKG + "DeptImpl", null, null));
         assertEquals(4, depts.size());
         assertSame(created, depts.get(3));
         assertTrue(dc.isTransactionDirty());
 
         XMLRow accounting = (XMLRow)depts.get(0);
-        XMLRow emp = (XMLRow)dc.createRowData(Host.row(PKG + "EmpImpl", null, accounting));
+        XMLRow emp = (XMLRow)dc.createRowData(new Row(PKG + "EmpImpl", null, accounting));
         assertEquals("Hollis", emp.get("Ename"));
         assertEquals(new BigInteger("2222"), emp.get("Id"));
         assertEquals(3, ((XMLList)accounting.get("EmpList")).size());
         XMLRow sales = (XMLRow)depts.get(2);
-        dc.createRowData(Host.row(PKG + "EmpImpl", null, sales));
+        dc.createRowData(new Row(PKG + "EmpImpl", null, sales));
         assertEquals(1, ((XMLList)sales.get("EmpList")).size());
 
-        dc.removeRowData(Host.row(PKG + "EmpImpl", emp, accounting));
+        dc.removeRowData(new Row(PKG + "EmpImpl", emp, accounting));
         assertEquals(2, ((XMLList)accounting.get("EmpList")).size());
-        dc.removeRowData(Host.row(PKG + "DeptImpl", accounting, null));
+        dc.removeRowData(new Row(PKG + "DeptImpl", accounting, null));
         assertEquals(3, depts.size());
         assertEquals("Research", ((XMLRow)depts.get(0)).get("Dname"));
     }
@@ -146,8 +147,8 @@ public class XMLDataControlTest {
         XMLDataControl dc = new XMLDataControl();
         XMLList depts = (XMLList)Host.load(dc, "loadDept");
         XMLRow sales = (XMLRow)depts.get(2);
-        dc.createRowData(Host.row(PKG + "EmpImpl", null, sales));
-        dc.removeRowData(Host.row(PKG + "DeptImpl", depts.get(0), null));
+        dc.createRowData(new Row(PKG + "EmpImpl", null, sales));
+        dc.removeRowData(new Row(PKG + "DeptImpl", depts.get(0), null));
         dc.commitTransaction();
         assertFalse(dc.isTransactionDirty());
 
@@ -155,7 +156,7 @@ public class XMLDataControlTest {
         XMLList reread = (XMLList)Host.load(other, "loadDept");
         assertEquals(2, reread.size());
         assertEquals("Hollis", ((XMLRow)((XMLList)((XMLRow)reread.get(1)).get("EmpList")).get(0)).get("Ename"));
-        other.createRowData(Host.row(PKG + "DeptImpl", null, null));
+        other.createRowData(new Row(PKG + "DeptImpl", null, null));
         other.rollbackTransaction();
         assertNull(other.getDataProvider());
         assertEquals(2, ((XMLList)Host.load(other, "loadDept")).size());
