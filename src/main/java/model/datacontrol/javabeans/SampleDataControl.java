@@ -107,8 +107,9 @@ public class SampleDataControl implements UpdateableDataControl,
      * working directory.
      * @param name data file prefix
      * @param obj data written to file ObjectOutputStream
+     * @return whether the file was written
      */
-    void writeObject(String name, Collection obj) {
+    boolean writeObject(String name, Collection obj) {
         ObjectOutputStream oos = null;
         File f = null;
         FileOutputStream fos = null;
@@ -119,13 +120,15 @@ public class SampleDataControl implements UpdateableDataControl,
             fos = new FileOutputStream(f);
             oos = new ObjectOutputStream(fos);
             oos.writeObject(obj);
+            return true;
         } catch (Exception e) {
-            // Errors are only printed; the caller gets no signal that the write failed.
+            // Errors are printed, and false tells the caller that the write failed.
             System.out.println("Unable to write data file for "+name+".");
             if (f != null) {
                 System.out.println("Path is '"+f.getAbsolutePath()+"'");
             }
             e.printStackTrace();
+            return false;
         } finally { 
             // Closing the file stream releases the file even after a failed write; errors while
             // closing are ignored.
@@ -171,14 +174,15 @@ public class SampleDataControl implements UpdateableDataControl,
             // with "load" is accepted.
             if (methodName != null && methodName.startsWith("load")) {
                 // method name in form "loadX"; mData is loaded
-                // only once until it is cleared
-                mDataType = methodName.substring(4);
-                // While data is cached, it is returned whatever type is named, but mDataType still
-                // follows the latest call. A null result is not cached, so the file is tried again
+                // only once per type until it is cleared
+                String dataType = methodName.substring(4);
+                // Cached data is returned only for the type it was loaded for; another type is
+                // read from its own file. A null result is not cached, so the file is tried again
                 // next time.
-                if (mData == null) {
-                    mData = loadData(mDataType);
+                if (mData == null || !dataType.equals(mDataType)) {
+                    mData = loadData(dataType);
                 }
+                mDataType = dataType;
                 // put loaded data in the binding context according to 
                 // return name declared in the OperationInfo
                 SampleDataControlUtil.putValueInPath(bindingContext,
@@ -223,6 +227,8 @@ public class SampleDataControl implements UpdateableDataControl,
                     result = (Collection)ois.readObject();
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    ois.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -236,10 +242,10 @@ public class SampleDataControl implements UpdateableDataControl,
      * nothing if transaction is not dirty.
      */
     public void commitTransaction() {
-        // The flag is cleared even if writeObject failed, because that method reports errors only
-        // by printing.
-        if (mTransactionDirty) {
-            writeObject(mDataType, mData);
+        // With no data loaded there is nothing to write. A failed write throws and leaves the
+        // transaction dirty.
+        if (mTransactionDirty && (mData != null) && !writeObject(mDataType, mData)) {
+            throw new RuntimeException("Unable to write data file for " + mDataType);
         }
         mTransactionDirty = false;
     }

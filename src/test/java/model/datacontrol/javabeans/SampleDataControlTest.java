@@ -43,6 +43,7 @@ public class SampleDataControlTest {
         Map result = Host.invoke(new SampleDataControl(), "loadDept");
         assertEquals(Boolean.TRUE, result.get("handled"));
         assertEquals(3, ((List)((Map)result.get("result")).get("data")).size());
+        assertNull(Host.load(mDc, "loadInv"));
         result = Host.invoke(mDc, "findDept");
         assertEquals(Boolean.FALSE, result.get("handled"));
         assertTrue(((Map)result.get("result")).isEmpty());
@@ -117,5 +118,12 @@ public class SampleDataControlTest {
         assertEquals(3, ((List)Host.load(other, "loadDept")).size());
         other.release();
         assertNull(other.getDataProvider());
+
+        mDc.registerDataProvider(new Row(SDeptBean.class.getName(), mDepts.get(0), null));
+        mFile.delete();
+        mFile.mkdir();
+        assertThrows(RuntimeException.class, () -> mDc.commitTransaction());
+        assertTrue(mDc.isTransactionDirty());
+        mFile.delete();
     }
 }

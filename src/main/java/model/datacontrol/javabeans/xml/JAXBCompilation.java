@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -69,7 +70,8 @@ public class JAXBCompilation {
     
         //Derive the jar file name from schema name
         String jarFileName = schemaURL.toExternalForm().substring(schemaURL.toExternalForm().lastIndexOf("/") + 1);
-        jarFileName = jarFileName.substring(0, jarFileName.indexOf(".xsd")) + ".jar"; 
+        int xsdIndex = jarFileName.toLowerCase().indexOf(".xsd");
+        jarFileName = (xsdIndex < 0 ? jarFileName : jarFileName.substring(0, xsdIndex)) + ".jar"; 
         log("Name of Jar file to be generated:" + jarFileName);
 
         // See if we need to compile based on timestamps of the .java files and the schema
@@ -219,6 +221,8 @@ public class JAXBCompilation {
                     args[argIdx++] = fname;
                 }
             }
+            // Listed .properties files take no slot, so the unfilled end is cut off
+            args = Arrays.copyOf(args, argIdx);
 
             log("Running javac ");
 
@@ -311,7 +315,7 @@ public class JAXBCompilation {
     
                 String jarFilePath = jaxbClassesDirectory + File.separator + jarFileName;
     
-                // Generate the jar file 
+                // Generate the jar file; a failure throws before the classes are removed
                 createJarFile(toArchive.toArray(), jarFilePath, destinationPackage);
     
                 // Remove the archived files and directories from jaxbClassesDirectory
@@ -340,7 +344,10 @@ public class JAXBCompilation {
 					// reached.
 					toDelete = getAllChildren(toDelete, classDir, filter, addTheRoot);
 					int deleted = 0;
-					while (deleted < toDelete.size()) {
+					int deletedBefore = -1;
+					// A pass that deletes nothing ends the loop, as a directory holding a jar stays
+					while ((deleted < toDelete.size()) && (deleted != deletedBefore)) {
+						deletedBefore = deleted;
 						for (Enumeration e = toDelete.elements(); e.hasMoreElements();) {
 							File dir = (File)e.nextElement();
 							if (dir.exists()) {
@@ -395,7 +402,7 @@ public class JAXBCompilation {
         }
     }
 
-    private void createJarFile(Object[] fList, String jarFileName, String packageName){
+    private void createJarFile(Object[] fList, String jarFileName, String packageName) throws IOException {
         JarEntry     je   = null;
         
         try {
@@ -427,7 +434,7 @@ public class JAXBCompilation {
                    copy(fis, jos);
                 }
                 catch(IOException ioe) {
-                   ioe.printStackTrace();
+                   throw ioe;
                 }
                 jos.closeEntry();
                 fis.close();
@@ -436,9 +443,11 @@ public class JAXBCompilation {
         }
         catch(FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         catch(IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

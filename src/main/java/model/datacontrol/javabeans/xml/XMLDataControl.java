@@ -51,7 +51,9 @@ public class XMLDataControl implements TransactionalDataControl, UpdateableDataC
         Properties prop = new Properties();
         File propFile = new File(PROPERTY_FILE_NAME); 
         System.out.println("XMLDataControl reading config properties from file: " + propFile.getAbsolutePath());
-        prop.load(new FileInputStream(propFile));
+        FileInputStream propStream = new FileInputStream(propFile);
+        prop.load(propStream);
+        propStream.close();
         mXmlFileString = (String)prop.get(XML_FILE); 
         mTypeString = (String)prop.get(SUPER_TYPE); 
         
@@ -106,7 +108,11 @@ public class XMLDataControl implements TransactionalDataControl, UpdateableDataC
             
             File aFile = new File(mXmlFileString);
             OutputStream os = new FileOutputStream(aFile);
-            mar.marshal(rootObject, os);
+            try {
+                mar.marshal(rootObject, os);
+            } finally {
+                os.close();
+            }
             mTransactionDirty = false;
         }
         catch (Exception e) {

@@ -44,7 +44,8 @@ public class XMLList extends ArrayList {
             addToLocalList(aListOfObjects);
         }
         catch (Exception e) {
-            e.printStackTrace();
+            // The caller learns that the load failed
+            throw new RuntimeException("Cannot read the " + pTypeName + " list from " + pFile.getAbsolutePath(), e);
         }
     }
 

@@ -115,11 +115,18 @@ public class XMLRow extends Hashtable {
         try {
             key = (Object)UpperCaseTheFirstChar(key.toString());
             Object[] params = { value };
-            // The setter is found by the value's exact runtime class, so a setter taking a
-            // supertype or a primitive is not found.
-            Class[] types = new Class[] {value.getClass() };
-
-            Method setter = mNodeObject.getClass().getMethod("set" + key, types);
+            // The setter is found by name and by a parameter that takes the value, its class, a
+            // supertype or a primitive that invoke unboxes it to.
+            Method setter = null;
+            Method[] methodsOfNodeObject = mNodeObject.getClass().getMethods();
+            for (int i = 0; i < methodsOfNodeObject.length; i++) {
+                Class[] types = methodsOfNodeObject[i].getParameterTypes();
+                if (methodsOfNodeObject[i].getName().equals("set" + key) && (types.length == 1)
+                    && (types[0].isInstance(value) || types[0].isPrimitive()))
+                    setter = methodsOfNodeObject[i];
+            }
+            if (setter == null)
+                throw new NoSuchMethodException("set" + key);
             Object returnObject = setter.invoke(mNodeObject, params);
             // Method.invoke returns null for a void setter.
             return returnObject;

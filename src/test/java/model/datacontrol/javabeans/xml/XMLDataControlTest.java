@@ -3,6 +3,7 @@ package model.datacontrol.javabeans.xml;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.file.Files;
@@ -77,6 +78,26 @@ public class XMLDataControlTest {
         assertArrayEquals(new String[] { "emps.jar" }, new File("gen/classes").list());
     }
 
+    @Test(timeout = 60000)
+    public void removingTheArchivedClassesEndsWhenAFolderHoldsAJar() throws Exception {
+        new File("gen/kept/old").mkdirs();
+        new File("gen/kept/old/other.jar").createNewFile();
+        new JAXBCompilation(new File("emps.xsd"), "gen/keptsrc", "com.example.generated", "gen/kept", sApiJar, true);
+        assertTrue(new File("gen/kept/emps.jar").exists());
+        assertTrue(new File("gen/kept/old/other.jar").exists());
+        assertFalse(new File("gen/kept/com").exists());
+    }
+
+    @Test
+    public void aJarThatCannotBeWrittenFailsAndKeepsTheClasses() throws Exception {
+        // a class left in the folder from an earlier run has the name of a generated one
+        new File("gen/dup/old").mkdirs();
+        new File("gen/dup/old/ObjectFactory.class").createNewFile();
+        assertThrows(IOException.class, () -> new JAXBCompilation(new File("emps.xsd"), "gen/dupsrc",
+                                                                  "com.example.generated", "gen/dup", sApiJar, true));
+        assertTrue(new File("gen/dup/com/example/generated/DeptImpl.class").exists());
+    }
+
     @Test
     public void mainWithoutArgumentsTakesItsDefaults() throws Exception {
         // the default compile class path is lib/xml.jar, the kit that holds the javax.xml.bind names
@@ -98,6 +119,10 @@ public class XMLDataControlTest {
         result = Host.invoke(new XMLDataControl(), "loadEmp");
         assertEquals(Boolean.FALSE, result.get("handled"));
         assertTrue(((Map)result.get("result")).isEmpty());
+        new File("Depts.xml").delete();
+        XMLDataControl missing = new XMLDataControl();
+        assertNull(Host.load(missing, "loadDept"));
+        assertNull(missing.getDataProvider());
     }
 
     @Test
@@ -149,8 +174,10 @@ public class XMLDataControlTest {
         XMLRow sales = (XMLRow)depts.get(2);
         dc.createRowData(new Row(PKG + "EmpImpl", null, sales));
         dc.removeRowData(new Row(PKG + "DeptImpl", depts.get(0), null));
+        int openFiles = new File("/proc/self/fd").list().length;
         dc.commitTransaction();
         assertFalse(dc.isTransactionDirty());
+        assertEquals(openFiles, new File("/proc/self/fd").list().length);
 
         XMLDataControl other = new XMLDataControl();
         XMLList reread = (XMLList)Host.load(other, "loadDept");

@@ -94,13 +94,12 @@ public class ParameterDefinitionImpl extends BaseValueObjectDefinition
     }
 
     /**
-     * Always false, even when isCollection is true.
+     * True for a collection of a scalar Java type, which the scalar constructor builds.
      */
     public boolean isScalarCollection() {
         // return whether this parameter is a scalar collection 
         // An example is List<String>
-        // Parameters here are never scalar collections.
-        return false;
+        return _isCollection && (_structureContext == null);
     }
 
     public int getDefinitionType() {

@@ -70,6 +70,7 @@ public class DeparmentDataControlDefinitionTest {
         OperationDefinition names = (OperationDefinition)find(mDept.getOperationDefinitions(), "listEnames");
         assertNull(names.getOperationReturnType().getStructure());
         assertTrue(names.getOperationReturnType().isCollection());
+        assertTrue(names.getOperationReturnType().isScalarCollection());
         OperationDefinition byJob =
             (OperationDefinition)find(mDept.getOperationDefinitions(), "findEmployeesByJobAsCollection");
         assertEquals("DepartmentDataControl.findEmployeesByJobAsCollection", byJob.getFullName());
@@ -77,6 +78,7 @@ public class DeparmentDataControlDefinitionTest {
         assertEquals("java.lang.String", job.getSourceTypeString());
         assertFalse(job.isAccessor());
         assertEquals("EmpCollection", byJob.getOperationReturnType().getCollectionStructure().getName());
+        assertFalse(byJob.getOperationReturnType().isScalarCollection());
         assertSame(mDef, byJob.getOperationReturnType().getCollectionStructure().getDataControlDefinition());
     }
 
