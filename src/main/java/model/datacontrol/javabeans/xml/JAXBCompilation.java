@@ -430,12 +430,7 @@ public class JAXBCompilation {
                 jos.putNextEntry(je);
 
                 FileInputStream fis = new FileInputStream(new File(realFileName));
-                try {
-                   copy(fis, jos);
-                }
-                catch(IOException ioe) {
-                   throw ioe;
-                }
+                copy(fis, jos);
                 jos.closeEntry();
                 fis.close();
             }
