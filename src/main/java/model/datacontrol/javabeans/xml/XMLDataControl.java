@@ -26,8 +26,8 @@ import oracle.binding.UpdateableDataControl;
  */
 public class XMLDataControl implements TransactionalDataControl, UpdateableDataControl {
     // Parameters:
-    public static final String XML_FILE   = "XML_FILE";
-    public static final String SUPER_TYPE = "MASTER_TYPE";
+    public static final String XML_FILE    = "XML_FILE";
+    public static final String MASTER_TYPE = "MASTER_TYPE";
 
     private static final String PROPERTY_FILE_NAME = "xmldc.properties";
     
@@ -55,7 +55,7 @@ public class XMLDataControl implements TransactionalDataControl, UpdateableDataC
         prop.load(propStream);
         propStream.close();
         mXmlFileString = (String)prop.get(XML_FILE); 
-        mTypeString = (String)prop.get(SUPER_TYPE); 
+        mTypeString = (String)prop.get(MASTER_TYPE); 
         
         System.out.println("XMLDataControl parameters:");
         System.out.println("  XML data file name: " + mXmlFileString);        
