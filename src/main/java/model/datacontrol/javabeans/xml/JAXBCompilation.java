@@ -333,8 +333,7 @@ public class JAXBCompilation {
 					   public boolean accept(File dir, String name) {
 						   String str = dir.getAbsolutePath() + File.separator +  name;
 						   File f = new File(str);
-						   boolean b = ((f.isFile() && !str.endsWith(".jar")) || (f.isDirectory() && !name.equals(jaxbClassesDirectory)));
-						   return b;
+						   return ((f.isFile() && !str.endsWith(".jar")) || (f.isDirectory() && !name.equals(jaxbClassesDirectory)));
 					   };
                     };
 					Vector toDelete = new Vector();

@@ -30,8 +30,7 @@ public class XMLList extends ArrayList {
             System.out.println("XML Data file: " + pFile.getAbsolutePath());
             if (!pFile.exists())
                 throw new RuntimeException("Data file " + pFile.getAbsolutePath() + " does not exist.");
-            Object anObject = (Object)un.unmarshal(pFile.toURL());
-            mBaseObject = anObject;
+            mBaseObject = un.unmarshal(pFile.toURL());
             // The unmarshalled root must have a public no-argument getter named "get" plus
             // pTypeName that returns a List.
             Method masterListGetter = mBaseObject.getClass().getMethod("get" + pTypeName, null);
@@ -114,7 +113,7 @@ public class XMLList extends ArrayList {
      */
     public boolean remove(XMLRow row) {
         try {
-            Object nodeObject = (Object)row.get(XMLRow.INTERNAL_NODE_OBJECT);
+            Object nodeObject = row.get(XMLRow.INTERNAL_NODE_OBJECT);
             mXMLList.remove(nodeObject);
             return super.remove(row);
         } catch(Exception e) {

@@ -36,7 +36,7 @@ public class XMLRow extends Hashtable {
         try {
             // "name" becomes "Name", so the call is getName. An empty key fails in charAt and ends
             // in the generic catch.
-            key = (Object)UpperCaseTheFirstChar(key.toString());
+            key = UpperCaseTheFirstChar(key.toString());
             // Any key containing "List" is treated as a list property. The cache makes repeated
             // reads return the same XMLList.
             if (key.toString().indexOf("List") > -1) {
@@ -74,8 +74,7 @@ public class XMLRow extends Hashtable {
                             if (methodsOfNodeObject[i].getName().equals("set" + key))
                                 setInnerList = methodsOfNodeObject[i];
                         }
-                        Object realtypes[] = new Object[] {newObjectList };
-                        setInnerList.invoke(mNodeObject, realtypes);
+                        setInnerList.invoke(mNodeObject, newObjectList);
                         typeObject = newObjectList;
                     }
                     Method innerListGetter = typeObject.getClass().getMethod("get" + innerMethodToCall, null);
@@ -113,7 +112,7 @@ public class XMLRow extends Hashtable {
             throw new RuntimeException("No set-method defined for name: " + key);
         }
         try {
-            key = (Object)UpperCaseTheFirstChar(key.toString());
+            key = UpperCaseTheFirstChar(key.toString());
             Object[] params = { value };
             // The setter is found by name and by a parameter that takes the value, its class, a
             // supertype or a primitive that invoke unboxes it to.
@@ -127,9 +126,8 @@ public class XMLRow extends Hashtable {
             }
             if (setter == null)
                 throw new NoSuchMethodException("set" + key);
-            Object returnObject = setter.invoke(mNodeObject, params);
             // Method.invoke returns null for a void setter.
-            return returnObject;
+            return setter.invoke(mNodeObject, params);
         } catch (NoSuchMethodException ex) {
             ex.printStackTrace();
             throw new RuntimeException("No set method defined for this name: " + key);

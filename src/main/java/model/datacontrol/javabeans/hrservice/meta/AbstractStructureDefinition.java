@@ -14,7 +14,7 @@ import oracle.binding.meta.StructureDefinition;
  * Base for the structures here. Every container defaults to empty, and name and full name come
  * from the parent, so a subclass overrides only what it has.
  */
-abstract public class AbstractStructureDefinition implements oracle.binding.meta.StructureDefinition {
+abstract public class AbstractStructureDefinition implements StructureDefinition {
     
     private NamedDefinition _parent;
     
