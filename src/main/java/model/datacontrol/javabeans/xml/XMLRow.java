@@ -66,14 +66,9 @@ public class XMLRow extends Hashtable {
                         Method typeCreationMethod =
                             theObjectFactory.getClass().getMethod("create" + masterClass + key + "Type", null);
                         Object newObjectList = typeCreationMethod.invoke(theObjectFactory, null);
-                        Method setInnerList = null;
-                        Method[] methodsOfNodeObject = mNodeObject.getClass().getMethods();
-                        // The last matching setter wins. If none matches, invoke fails with a
-                        // NullPointerException that the generic catch reports.
-                        for (int i = 0; i < methodsOfNodeObject.length; i++) {
-                            if (methodsOfNodeObject[i].getName().equals("set" + key))
-                                setInnerList = methodsOfNodeObject[i];
-                        }
+                        // If no setter matches, invoke fails with a NullPointerException that the
+                        // generic catch reports.
+                        Method setInnerList = findSetter("set" + key, newObjectList);
                         setInnerList.invoke(mNodeObject, newObjectList);
                         typeObject = newObjectList;
                     }
@@ -114,16 +109,7 @@ public class XMLRow extends Hashtable {
         try {
             key = UpperCaseTheFirstChar(key.toString());
             Object[] params = { value };
-            // The setter is found by name and by a parameter that takes the value, its class, a
-            // supertype or a primitive that invoke unboxes it to.
-            Method setter = null;
-            Method[] methodsOfNodeObject = mNodeObject.getClass().getMethods();
-            for (int i = 0; i < methodsOfNodeObject.length; i++) {
-                Class[] types = methodsOfNodeObject[i].getParameterTypes();
-                if (methodsOfNodeObject[i].getName().equals("set" + key) && (types.length == 1)
-                    && (types[0].isInstance(value) || types[0].isPrimitive()))
-                    setter = methodsOfNodeObject[i];
-            }
+            Method setter = findSetter("set" + key, value);
             if (setter == null)
                 throw new NoSuchMethodException("set" + key);
             // Method.invoke returns null for a void setter.
@@ -139,6 +125,22 @@ public class XMLRow extends Hashtable {
             e.printStackTrace();
             throw new RuntimeException("Error occured while calling method");
         }
+    }
+
+    /**
+     * The setter is found by name and by a parameter that takes the value, its class, a supertype
+     * or a primitive that invoke unboxes it to. The last match wins, and null means none matches.
+     */
+    private Method findSetter(String name, Object value) {
+        Method setter = null;
+        Method[] methodsOfNodeObject = mNodeObject.getClass().getMethods();
+        for (int i = 0; i < methodsOfNodeObject.length; i++) {
+            Class[] types = methodsOfNodeObject[i].getParameterTypes();
+            if (methodsOfNodeObject[i].getName().equals(name) && (types.length == 1)
+                && (types[0].isInstance(value) || types[0].isPrimitive()))
+                setter = methodsOfNodeObject[i];
+        }
+        return setter;
     }
 
     private String UpperCaseTheFirstChar(String pString) {
