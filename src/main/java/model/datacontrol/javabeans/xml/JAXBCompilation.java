@@ -435,10 +435,6 @@ public class JAXBCompilation {
             }
             jos.close();
         }
-        catch(FileNotFoundException e) {
-            e.printStackTrace();
-            throw e;
-        }
         catch(IOException e) {
             e.printStackTrace();
             throw e;
