@@ -69,9 +69,10 @@ public class JaxbSchemaCompiler {
                 mError.error("Cannot bind " + e.getTagName() + " in " + className + ".");
                 continue;
             }
-            String name = e.getAttribute("ref").length() > 0 ? localPart(e.getAttribute("ref")) : e.getAttribute("name");
+            String ref = e.getAttribute("ref");
+            String name = ref.length() > 0 ? localPart(ref) : e.getAttribute("name");
             String javaType;
-            if (e.getAttribute("ref").length() > 0) {
+            if (ref.length() > 0) {
                 javaType = name + "Impl";
             } else if (child(e, "complexType") != null) {
                 javaType = className + name + "Type";
@@ -107,15 +108,17 @@ public class JaxbSchemaCompiler {
     }
 
     private static Element firstChild(Node parent) {
-        Node n = parent.getFirstChild();
-        while (n != null && n.getNodeType() != Node.ELEMENT_NODE) {
-            n = n.getNextSibling();
-        }
-        return (Element)n;
+        return element(parent.getFirstChild());
     }
 
     private static Element nextSibling(Node node) {
-        Node n = node.getNextSibling();
+        return element(node.getNextSibling());
+    }
+
+    /**
+     * The first element from n on among its siblings, or null.
+     */
+    private static Element element(Node n) {
         while (n != null && n.getNodeType() != Node.ELEMENT_NODE) {
             n = n.getNextSibling();
         }
